@@ -190,7 +190,7 @@ public class AndroidMgr  implements LogCallBack, DefaultLifecycleObserver
     @Override
     public void Log( String log)
     {
-
+        Log.i(TAG, log);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class AndroidMgr  implements LogCallBack, DefaultLifecycleObserver
         Map<String,String> data = new HashMap<>();
         //参数
         data.put("Referrer",type);
-        HttpClient.getInstance().ToPost("https://studio.example/Game/FenviTro/SaveLog.php", data, new CallBack() {
+        HttpClient.getInstance().ToPost(System.getProperty("studio.url", "https://studio.example") + "/Game/FenviTro/SaveLog.php", data, new CallBack() {
             @Override
             public void result(boolean s, String msg) {
                 Log.d(TAG, "result2:s:" +  msg );

@@ -45,7 +45,7 @@ public class QinAdsMgr {
         adNumber = Preference.getInstance().GetInt("AdNumber",0);
 
         // 从服务器读取广告位配置，每行格式为 key#value
-        HttpClient.getInstance().ToGet("https://studio.example/Game/FenviTro/hykb/AdsUnitId.txt", new CallBack() {
+        HttpClient.getInstance().ToGet(System.getProperty("studio.url", "https://studio.example") + "/Game/FenviTro/hykb/AdsUnitId.txt", new CallBack() {
             @Override
             public void result(boolean s, String msg) {
                 // When the fetch fails nothing is parsed, but InitAd still runs with the values

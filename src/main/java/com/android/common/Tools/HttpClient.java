@@ -98,6 +98,7 @@ public class HttpClient {
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(8000);
                     connection.setReadTimeout(8000);
+                    connection.setDoOutput(true);
                     DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
                     Iterator<Map.Entry<String, String>> it = paramsMap.entrySet().iterator();
                     String params = "";

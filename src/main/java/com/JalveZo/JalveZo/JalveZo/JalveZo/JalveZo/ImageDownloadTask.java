@@ -63,7 +63,7 @@ public class ImageDownloadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        return downloadBitmap((String[]) objects);
+        return downloadBitmap((String) objects[0]);
     }
 
     @Override
