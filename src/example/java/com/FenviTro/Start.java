@@ -88,7 +88,7 @@ public class Start {
         switch (w[0]) {
             case "": return;
             case "background": stack.peek().pause().stop(); return;
-            case "foreground": stack.peek().start().resume(); return;
+            case "foreground": stack.peek().restart().resume(); return;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
