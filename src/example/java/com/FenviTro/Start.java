@@ -49,7 +49,7 @@ public class Start {
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     StudioServer studio;
-    private Intent pending;
+    Intent pending;
     private int logsShown;
 
     @Test
