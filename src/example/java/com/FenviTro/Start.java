@@ -102,9 +102,9 @@ public class Start {
                 return;
             case "camera":
             case "gallery":
-                Intent data = null;
-                if (w.length > 1 && w[0].equals("camera")) data = new Intent().putExtra("data", BitmapFactory.decodeFile(w[1]));
-                if (w.length > 1 && w[0].equals("gallery")) data = new Intent().setData(Uri.fromFile(new File(w[1])));
+                Intent data = w.length < 2 ? null : w[0].equals("camera")
+                        ? new Intent().putExtra("data", BitmapFactory.decodeFile(w[1]))
+                        : new Intent().setData(Uri.fromFile(new File(w[1])));
                 shadowOf(top).receiveResult(pending, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
                 return;
             case "referrer": installStore(w.length > 1 ? w[1] : ""); ReferrerHelper.getInstance().start(top); return;
