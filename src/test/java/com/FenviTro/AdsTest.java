@@ -17,6 +17,7 @@ import com.ads.adshengliang.AdShengLiang_RewardAd;
 import com.ads.main.AdsUnitsData;
 import com.ads.main.AdsUnitsLoadingType;
 import com.android.common.Tools.Preference;
+import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -157,6 +158,22 @@ public class AdsTest extends Launched {
         pass(2000);
         assertTrue(game().PlayOpenAd());
         assertEquals(2, Preference.getInstance().GetInt("AdNumber", 0));
+    }
+
+    @Test
+    public void anotherOpenUnitFailingToRenderLeavesTheShownOpenAdUp() throws Exception {
+        TTAdManager.failNextRender();
+        initAds();
+        pass(28000);
+        app.line("EnterGame");
+        app.line("EnterGame");
+        AdShengLiang_OpenActivity open = (AdShengLiang_OpenActivity) top();
+
+        TTAdManager.failNextRender();
+        pass(2000);
+        assertFalse(open.isFinishing());
+        app.line("wait 1000");
+        assertTrue(open.isFinishing());
     }
 
     @Test

@@ -62,6 +62,12 @@ public class ToolkitTest extends Launched {
         List<String> log = log();
         assertTrue(log.containsAll(List.of("first", "second", "ad_show", "common")));
         assertEquals(1, Collections.frequency(log, "third"));
+
+        CommonMgr.getInstance().Init(main(), null, null);
+        CommonMgr.getInstance().LogTestOnly("early");
+        CommonMgr.getInstance().Init(main(), AndroidMgr.getInstance(), null);
+        CommonMgr.getInstance().LogTestOnly("early");
+        await(() -> app.studio.posts.contains("/Game/FenviTro/SaveLog.php Referrer=early"));
     }
 
     @Test
@@ -116,14 +122,14 @@ public class ToolkitTest extends Launched {
         app.line("referrer utm_source=apps.facebook.com");
         assertEquals("PlatformToUnity.UserType(1)", lastMessage());
         await(() -> app.studio.posts.size() == 2);
-        assertTrue(app.studio.posts.contains("/Game/FenviTro/SaveLog.php Referrer=utm_source=apps.facebook.com"));
+        assertTrue(app.studio.posts.contains("/Game/FenviTro/SaveLog.php Referrer=utm_source%3Dapps.facebook.com"));
         assertTrue(app.studio.posts.contains("/Game/FenviTro/SaveLog.php Referrer=UserType_1_fb"));
     }
 
     @Test
     public void sendReferrerTellsOrganicFromNonOrganicAndNonOrganicSticks() throws Exception {
         ReferrerHelper referrer = ReferrerHelper.getInstance();
-        String[] organic = {"utm_source=main", "utm_source=other", null, "gclid=12345678901234567890"};
+        String[] organic = {"utm_source=main", "utm_source=other&utm_content=中 文+1", null, "gclid=12345678901234567890"};
         for (String install : organic) {
             referrer.SendReferrer(install);
             assertEquals(install, "PlatformToUnity.UserType(-1)", lastMessage());
@@ -138,8 +144,9 @@ public class ToolkitTest extends Launched {
         assertEquals("PlatformToUnity.UserType(1)", lastMessage());
 
         await(() -> app.studio.posts.contains("/Game/FenviTro/SaveLog.php Referrer=UserType_1_qinyu_ad7"));
+        await(() -> app.studio.posts.contains("/Game/FenviTro/SaveLog.php Referrer=utm_source%3Dother%26utm_content%3D%E4%B8%AD+%E6%96%87%2B1"));
         Thread.sleep(300);
-        assertEquals(1, Collections.frequency(app.studio.posts, "/Game/FenviTro/SaveLog.php Referrer=utm_source=main"));
+        assertEquals(1, Collections.frequency(app.studio.posts, "/Game/FenviTro/SaveLog.php Referrer=utm_source%3Dmain"));
     }
 
     @Test

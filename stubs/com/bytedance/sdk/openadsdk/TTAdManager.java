@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's ad manager (an ad service is not rebuilt here): a request with a code
-// id delivers a new ad through its listener, one without reports an error.
+// id delivers a new ad through its listener, one without reports an error. failNextRender lets a
+// test make the next splash ad fail to render.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -7,6 +8,13 @@ import android.content.Context;
 public class TTAdManager {
 
     static final int ERROR_NO_CODE_ID = 1;
+    static final int ERROR_RENDER = 2;
+
+    private static boolean failNextRender;
+
+    public static void failNextRender() {
+        failNextRender = true;
+    }
 
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative() {
@@ -19,6 +27,11 @@ public class TTAdManager {
                     }
                     CSJSplashAd ad = new CSJSplashAd(context);
                     listener.onSplashLoadSuccess(ad);
+                    if (failNextRender) {
+                        failNextRender = false;
+                        listener.onSplashRenderFail(ad, new CSJAdError(ERROR_RENDER, "render failed"));
+                        return;
+                    }
                     listener.onSplashRenderSuccess(ad);
                 }, 0);
             }

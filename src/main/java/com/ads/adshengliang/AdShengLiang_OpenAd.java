@@ -138,9 +138,9 @@ public class AdShengLiang_OpenAd {
             public void onSplashRenderFail(CSJSplashAd adsDataObj, CSJAdError error) {
                 Log.d(TAG, "onSplashRenderFail:" + error.getCode() + "_" + error.getMsg());
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                // A render failure also finishes any open host screen, so it does not stay up
-                // empty.
-                HideActivity();
+                // A render failure finishes the host screen only when no splash is on screen or
+                // loaded for it, so it does not stay up empty.
+                if(!PD_AdIsShow() && GetLoadedAdMaxRevenueData() == null) HideActivity();
                 StartHandler();
             }
         }, 3500); //开屏广告在这里设置最大超时时间，单位毫秒

@@ -48,10 +48,10 @@ public class CommonMgr {
 
     /**
      * Logs a given message once per install: the flag is saved in preferences, so it survives
-     * restarts.
+     * restarts. While no log callback is set the flag is not saved, so the message is logged later.
      */
     public void LogOnly(String message) {
-        if(!Preference.getInstance().IsOnly(message)) {
+        if(logCallBack != null && !Preference.getInstance().IsOnly(message)) {
             Preference.getInstance().IsOnly(message,true);
             Log(message);
         }
@@ -62,7 +62,7 @@ public class CommonMgr {
      */
     public void LogTestOnly(String message) {
 
-        if(!Preference.getInstance().IsOnly(message)) {
+        if(logCallBack != null && !Preference.getInstance().IsOnly(message)) {
             Preference.getInstance().IsOnly(message,true);
             logCallBack.LogTestOnly(message);
         }

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -82,8 +83,8 @@ public class HttpClient {
     }
 
     /**
-     * Sends paramsMap as key=value pairs joined by '&' in the map's iteration order. For example,
-     * {a=1, b=2} becomes "a=1&b=2", and an empty map sends an empty body.
+     * Sends paramsMap as URL-encoded key=value pairs joined by '&' in the map's iteration order. For
+     * example, {a=1, b=x&y} becomes "a=1&b=x%26y", and an empty map sends an empty body.
      */
     public void ToPost(final String urlStr, final Map<String, String> paramsMap, CallBack callBack) {
 
@@ -105,12 +106,12 @@ public class HttpClient {
                     while (it.hasNext()) {
                         Map.Entry<String, String> entry = it.next();
                         System.out.println("key= " + entry.getKey() + " and value= " + entry.getValue());
-                        params += entry.getKey() + "=" + entry.getValue() + "&";
+                        params += URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
                     }
                     // drop the trailing '&'
                     String reqparams = params.isEmpty() ? params : params.substring(0, params.length() - 1);
-                    // writeBytes keeps only the low byte of each char, so every character goes out
-                    // as one byte.
+                    // writeBytes keeps only the low byte of each char; the encoded body is ASCII,
+                    // so it goes out unchanged.
                     dos.writeBytes(reqparams);
                     InputStream in = connection.getInputStream();
                     reader = new BufferedReader(new InputStreamReader(in));

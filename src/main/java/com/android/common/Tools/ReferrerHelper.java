@@ -50,8 +50,8 @@ public class ReferrerHelper {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 Log.d(TAG, String.format("onInstallReferrerSetupFinished, responseCode: %d", responseCode));
-                // Only OK reads the referrer. Every other code leaves the stored type unchanged
-                // and sends nothing to Unity.
+                // Only OK reads the referrer. Every other code leaves the stored type unchanged,
+                // sends nothing to Unity and ends the connection.
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         getArgs();
@@ -65,6 +65,7 @@ public class ReferrerHelper {
                     default:
                         break;
                 }
+                if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) end();
             }
 
             @Override
@@ -76,7 +77,7 @@ public class ReferrerHelper {
     }
 
     /**
-     * The connection is closed only after a successful read; a RemoteException leaves it open.
+     * The connection is closed after the read, whether it succeeds or throws a RemoteException.
      */
     public void getArgs() {
         try {
@@ -85,6 +86,7 @@ public class ReferrerHelper {
             end();
         } catch (RemoteException e) {
             e.printStackTrace();
+            end();
         }
     }
 

@@ -32,9 +32,10 @@ public class ImageDownloadTask extends AsyncTask {
         if (imgUrl == null) {
             return null;
         }
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(imgUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
 
@@ -46,6 +47,10 @@ public class ImageDownloadTask extends AsyncTask {
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
