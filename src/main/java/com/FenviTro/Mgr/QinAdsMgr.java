@@ -76,13 +76,13 @@ public class QinAdsMgr {
         Log.d("AdsMgr", "SetUnitsKeyValue: " + key+"  "+value);
         // Values are saved to Preference, so later launches use them even if the fetch fails.
         // Unknown keys are ignored.
-        if(key=="adshengliang_open"||key.equals("adshengliang_open")){
+        if(key.equals("adshengliang_open")){
             Preference.getInstance().SetString("AdShengLiangOpen",value);
-        }else if(key=="adshengliang_reward"||key.equals("adshengliang_reward")){
+        }else if(key.equals("adshengliang_reward")){
             Preference.getInstance().SetString("AdShengLiangReward",value);
-        }else if(key=="adshengliang_inter"||key.equals("adshengliang_inter")){
+        }else if(key.equals("adshengliang_inter")){
             Preference.getInstance().SetString("AdShengLiangInter",value);
-        }else if(key=="special_ad"||key.equals("special_ad")){
+        }else if(key.equals("special_ad")){
 
             // The value must be longer than one character and parse above 10. "30" enables it,
             // while "5" and "10" do not. Once set, special_ad stays true.

@@ -109,11 +109,11 @@ public class ReferrerHelper {
             for (int i = 0; i < Results.length; i++) {
                 String[] Source = Results[i].split("=");
                 if (Source.length < 2) continue;
-                if (Source[0] == "utm_source" || Source[0].equals("utm_source")) {
+                if (Source[0].equals("utm_source")) {
                     utmSource = Source[1];
-                } else if (Source[0] == "utm_content" || Source[0].equals("utm_content")) {
+                } else if (Source[0].equals("utm_content")) {
                     utm_content = Source[1];
-                } else if (Source[0] == "gclid" || Source[0].equals("gclid")) {
+                } else if (Source[0].equals("gclid")) {
                     utm_gclid = Source[1];
                 }
             }
@@ -126,10 +126,10 @@ public class ReferrerHelper {
             if (utmSource.contains("apps.facebook.com") || utmSource.contains("apps.instagram.com")) {
                 noSource = false;
                 Organic(false, "fb");
-            } else if (utmSource.contains("qinyu") || utmSource.contains("qinyu")) {
+            } else if (utmSource.contains("qinyu")) {
                 noSource = false;
                 Organic(false, "qinyu_" + utm_content);
-            } else if (utmSource.contains("main") || utmSource.contains("main")) {
+            } else if (utmSource.contains("main")) {
                 noSource = false;
                 Organic(true, "main");
             }
