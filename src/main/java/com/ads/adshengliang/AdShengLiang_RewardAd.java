@@ -119,13 +119,14 @@ public class AdShengLiang_RewardAd {
             isHandler=true;
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one.
-            Handler handler = new Handler();Runnable runnable = new Runnable() {public void run() {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
                     Log.d(TAG,"StartHandler");
                     isHandler=false;
                     LoadAd();
                 }
-            };
-            handler.postDelayed(runnable,30000);
+            },30000);
         }
     }
 

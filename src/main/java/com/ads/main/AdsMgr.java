@@ -196,12 +196,13 @@ public class AdsMgr implements AdsCallBack {
         if(!isHandler_open){
             isHandler_open=true;
             canOpen=false;
-            Handler handler = new Handler();Runnable runnable = new Runnable() {public void run() {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
                     isHandler_open=false;
                     canOpen=true;
                 }
-            };
-            handler.postDelayed(runnable,2000);
+            },2000);
         }
     }
 }
