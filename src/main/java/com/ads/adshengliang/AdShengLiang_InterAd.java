@@ -137,7 +137,6 @@ public class AdShengLiang_InterAd {
         if(adsUnitsData != null) {
             if(adsUnitsData.adsDataObj != null) {
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
-                final  AdsUnitsData adsUnitsData_lambda = adsUnitsData;
                 final TTFullScreenVideoAd interAd = (TTFullScreenVideoAd) adsUnitsData.adsDataObj;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -158,8 +157,8 @@ public class AdShengLiang_InterAd {
                                 // is always reported.
                                 AdShengLiang_AdsMgr.getInstance().AdsDismissed();
                                 Log.d(TAG, "onAdClose");
-                                adsUnitsData_lambda.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                                LoadAd(adsUnitsData_lambda);
+                                adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
+                                LoadAd(adsUnitsData);
                                 AdShengLiang_AdsMgr.getInstance().Reward(true);
                             }
 

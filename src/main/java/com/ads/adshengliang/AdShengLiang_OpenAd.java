@@ -188,7 +188,6 @@ public class AdShengLiang_OpenAd {
         if(adsUnitsData != null && adsUnitsData.adsDataObj != null) {
             if(openActivity != null && frameLayout != null){
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
-                final AdsUnitsData adsUnitsData_lambda = adsUnitsData;
                 CSJSplashAd splashAd = (CSJSplashAd) adsUnitsData.adsDataObj;
                 final View splashView = splashAd.getSplashView();
                 // Removes any earlier splash view so only one view stays attached.
@@ -203,8 +202,8 @@ public class AdShengLiang_OpenAd {
                         Log.d(TAG, "onSplashAdClose1");
                         AdShengLiang_AdsMgr.getInstance().AdsDismissed();
                         Log.d(TAG, "onSplashAdClose2");
-                        adsUnitsData_lambda.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                        LoadAd(adsUnitsData_lambda);
+                        adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
+                        LoadAd(adsUnitsData);
                         AdShengLiang_AdsMgr.getInstance().Reward(true);
                         HideActivity();
                     }

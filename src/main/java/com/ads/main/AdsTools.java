@@ -94,8 +94,7 @@ public class AdsTools {
      * which unit wins an ecpm tie.
      */
     static AdsUnitsData[] GetAdsUnitsData(Map<String,Float> data_units_map,String data_adsType){
-        Integer i_count = data_units_map.size();
-        AdsUnitsData[] newUnits = new AdsUnitsData[i_count];
+        AdsUnitsData[] newUnits = new AdsUnitsData[data_units_map.size()];
         Set<Map.Entry<String, Float>> entrySet = data_units_map.entrySet();
         int index=0;
         for (Map.Entry<String, Float> entry : entrySet) {
@@ -116,9 +115,8 @@ public class AdsTools {
                 if (units.contains("/")) {
                     units = units.replaceAll("/", "*");
                 }
-                String jsonString = units;
-                Log.i("AdsMgr_GetUnits_Ecpm_Map","1_: "+jsonString);
-                JSONObject jsonObject = new JSONObject(jsonString);
+                Log.i("AdsMgr_GetUnits_Ecpm_Map","1_: "+units);
+                JSONObject jsonObject = new JSONObject(units);
                 Log.i("AdsMgr_GetUnits_Ecpm_Map","2_: ");
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {

@@ -94,14 +94,13 @@ public class ReferrerHelper {
      * Parses a query string such as "utm_source=main&utm_content=x". A pair with no value, like
      * "a=", splits into one part and is skipped, and "a=b=c" keeps only "b".
      */
-    public void SendReferrer(String Install) {
+    public void SendReferrer(String installReferrer) {
         try {
             // stays true while no known source has been reported
             boolean noSource = true;
-            String unutmSourceTimeJson1 = Install;
-            Log.d(TAG, "InstallReferrer:" + unutmSourceTimeJson1);
-            CommonMgr.getInstance().LogTestOnly(unutmSourceTimeJson1);
-            String[] Results = unutmSourceTimeJson1.split("&");
+            Log.d(TAG, "InstallReferrer:" + installReferrer);
+            CommonMgr.getInstance().LogTestOnly(installReferrer);
+            String[] Results = installReferrer.split("&");
             // 获取内容以下内容值
             String utmSource = "";
             String utm_content = "";
@@ -173,8 +172,7 @@ public class ReferrerHelper {
         // Builds a label such as "UserType_1_fb", which is logged once per install.
         String UserType = "UserType_" + (isOrganic ? "0" : "1") + "_" + utmSourceString;
         CommonMgr.getInstance().LogTestOnly(UserType);
-        String orgin = Integer.toString(type);
-        CommonMgr.getInstance().SendUnityMessage("UserType", orgin);
+        CommonMgr.getInstance().SendUnityMessage("UserType", Integer.toString(type));
     }
 
 }
