@@ -148,7 +148,7 @@ public class QinAdsMgr {
     public boolean PlayRewardAd() {
         // The request tries reward, then interstitial, then open. Only a reward callback with true
         // sends "RewardAdSuccess".
-        boolean is = PlayHighRevenueAd(true,true,true,new AdsRewardCallback() {
+        boolean shown = PlayHighRevenueAd(true,true,true,new AdsRewardCallback() {
             @Override
             public void Reward(boolean s) {
                 if(s){
@@ -159,8 +159,8 @@ public class QinAdsMgr {
         });
 
 
-        Log.d("QinAdsMgr","PlayRewardAd : "+is);
-        return is;
+        Log.d("QinAdsMgr","PlayRewardAd : "+shown);
+        return shown;
     }
 
 
@@ -171,27 +171,27 @@ public class QinAdsMgr {
 
 
     public boolean PlayInterAd() {
-        boolean o=false;
+        boolean shown=false;
         // Once the AdUtils interval has passed, only a rewarded ad is tried first, and a success
         // restarts the interval.
         if(special_ad&& AdUtils.getInstance().canPlayAd()){
-            o=PlayHighRevenueAd(false,true,false,null);
-            Log.d("Qin_AdMgr","AdUtils1  "+AdUtils.getInstance().getRemainingTime()+" special_ad:"+special_ad+" o:"+o);
-            if(o)
+            shown=PlayHighRevenueAd(false,true,false,null);
+            Log.d("Qin_AdMgr","AdUtils1  "+AdUtils.getInstance().getRemainingTime()+" special_ad:"+special_ad+" o:"+shown);
+            if(shown)
                 AdUtils.getInstance().updateLastPlayTime();
         }
 
-        if(!o) {
+        if(!shown) {
             Log.d("Qin_AdMgr","AdUtils2  "+AdUtils.getInstance().getRemainingTime()+" special_ad:"+special_ad);
             // The fallback tries interstitial, then open.
-            o = PlayHighRevenueAd(true,false,true,null);
+            shown = PlayHighRevenueAd(true,false,true,null);
         }
-        return o;
+        return shown;
     }
 
     public boolean PlayOpenAd() {
 
-        boolean o=false;
+        boolean shown=false;
         // While an ad is showing or canOpen is false, the method returns false with no fallback
         // and no count.
         if(special_ad){
@@ -199,33 +199,32 @@ public class QinAdsMgr {
                 return false;
             if(!AdsMgr.getInstance().canOpen)
                 return false;
-            o=PlayHighRevenueAd(false,false,true,null);
+            shown=PlayHighRevenueAd(false,false,true,null);
         }
-        if(!o) {
-            o=PlayHighRevenueAd(true,false,false,null);
+        if(!shown) {
+            shown=PlayHighRevenueAd(true,false,false,null);
         }
 
         // Any successful show counts, whichever format played.
-        if(o)
+        if(shown)
             AdNumberAdd();
 
-        return o;
+        return shown;
     }
 
 
     // 依次尝试激励、插屏、开屏广告，任一展示成功即返回
-     boolean PlayHighRevenueAd( boolean o, boolean r,boolean i, AdsRewardCallback rc){
-        Log.d("Qin_AdMgr","PlayHighRevenueAd: "+o+" "+r+" "+i);
-        boolean o2;
-        // o enables open, r reward and i interstitial. The && skips disabled types, so they are
-        // never asked to show.
-        o2 = r&&AdsMgr.getInstance().ShowRewardAd( rc);
-        if(o2) return true;
-        o2 = i&&AdsMgr.getInstance().ShowInterAd( rc);
-        if(o2) return true;
-        o2 = o&&AdsMgr.getInstance().ShowOpenAd( rc);
+     boolean PlayHighRevenueAd( boolean open, boolean reward, boolean inter, AdsRewardCallback rc){
+        Log.d("Qin_AdMgr","PlayHighRevenueAd: "+open+" "+reward+" "+inter);
+        boolean shown;
+        // The && skips disabled types, so they are never asked to show.
+        shown = reward&&AdsMgr.getInstance().ShowRewardAd( rc);
+        if(shown) return true;
+        shown = inter&&AdsMgr.getInstance().ShowInterAd( rc);
+        if(shown) return true;
+        shown = open&&AdsMgr.getInstance().ShowOpenAd( rc);
 
-        return o2;
+        return shown;
     }
 
 
